@@ -40,6 +40,7 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -80,6 +81,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_list, container,false);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(_mActivity);
         sharedHelper = App.getInstance().getAppSharedHelper();
         // Attaches a live listener that keeps currentUser in step with the signed-in user's
@@ -191,7 +193,8 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     }
 
     /**
-     * Reads every user once and keeps only records that have photoUrl, gender and age, aren't the
+     * Reads the first PAGE_SIZE users ordered by "time" once, the order that load-more continues
+     * in, and keeps only records that have photoUrl, gender and age, aren't the
      * signed-in user, aren't in currentUser.blocks, and whose age lies strictly between the
      * bounds. Expects currentUser to be loaded already.
      */
@@ -203,7 +206,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
         int maxAge = sharedHelper.getAgeMaxFilter() == null ? 55 : Integer.valueOf(sharedHelper.getAgeMaxFilter());
 
         if (sharedHelper.getGenderFilter() == null || sharedHelper.getGenderFilter().equals("All")) {
-            userReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            userReference.orderByChild("time").limitToFirst(PAGE_SIZE).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // mList holds only the current batch while the adapter accumulates, so only
@@ -234,13 +237,13 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                 }
             });
         } else {
-            userReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            userReference.orderByChild("time").limitToFirst(PAGE_SIZE).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mList.clear();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         if (snapshot.hasChild("photoUrl") && snapshot.hasChild("gender") && snapshot.hasChild("age")) {
-                            if (!snapshot.getValue(User.class).getuId().equals(getUid())) {
+                            if (!snapshot.getValue(User.class).getuId().equals(getUid()) && sharedHelper.getGenderFilter().equals(snapshot.getValue(User.class).getGender())) {
                                 User user = snapshot.getValue(User.class);
 
                                 if (currentUser.blocks != null) {
@@ -311,7 +314,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                     mList.clear();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         if (snapshot.hasChild("photoUrl") && snapshot.hasChild("gender") && snapshot.hasChild("age")) {
-                            if (!snapshot.getValue(User.class).getuId().equals(getUid())) {
+                            if (!snapshot.getValue(User.class).getuId().equals(getUid()) && sharedHelper.getGenderFilter().equals(snapshot.getValue(User.class).getGender())) {
                                 User user = snapshot.getValue(User.class);
 
                                 if (currentUser.blocks != null) {
@@ -420,6 +423,12 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
      */
     public String getUid(){
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -1,0 +1,41 @@
+package com.lannero.sugarchat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+
+import com.lannero.sugarchat.model.User;
+import com.lannero.sugarchat.ui.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class MainActivityTest extends AppFixture {
+
+    @Test
+    public void launcherShowsTheTabsAndReselectingUsersReloadsIt() {
+        MainActivity activity = startApp();
+        assertNotNull(App.getInstance().getAppSharedHelper());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertTrue(texts(tabs).containsAll(List.of("Users", "Messages", "Blocked")));
+        assertTrue(texts(activity.findViewById(R.id.container)).contains("Anna, 25"));
+
+        User newcomer = new User();
+        newcomer.setuId("u_ivy");
+        newcomer.setName("Ivy");
+        newcomer.setAge(33);
+        newcomer.setGender("Female");
+        newcomer.setPhotoUrl("stubs/data/photos/anna.png");
+        newcomer.setTime(1500000000000L);
+        root.child("users/u_ivy").setValue(newcomer);
+        idle(4);
+        assertFalse(texts(activity.findViewById(R.id.container)).contains("Ivy, 33"));
+
+        tabs.getTabAt(0).select();
+        idle(4);
+        assertTrue(texts(activity.findViewById(R.id.container)).contains("Ivy, 33"));
+    }
+}

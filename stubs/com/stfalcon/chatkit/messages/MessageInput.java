@@ -1,0 +1,44 @@
+// Stand-in for the ChatKit chat UI library.
+package com.stfalcon.chatkit.messages;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+/** The send button hands the field's text to the listener, and clears it if that returns true. */
+public class MessageInput extends LinearLayout {
+
+    public interface InputListener {
+        boolean onSubmit(CharSequence input);
+    }
+
+    private final EditText input;
+    private final ImageButton button;
+    private InputListener listener;
+
+    public MessageInput(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        input = new EditText(context);
+        button = new ImageButton(context);
+        button.setImageResource(android.R.drawable.ic_menu_send);
+        addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(button);
+        button.setOnClickListener(v -> {
+            if (listener != null && listener.onSubmit(input.getText())) input.setText("");
+        });
+    }
+
+    public void setInputListener(InputListener listener) {
+        this.listener = listener;
+    }
+
+    public EditText getInputEditText() {
+        return input;
+    }
+
+    public ImageButton getButton() {
+        return button;
+    }
+}
