@@ -8,10 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lannero.sugarchat.db.LocalUser;
 import com.lannero.sugarchat.db.LocalUserMessageHolder;
+import com.lannero.sugarchat.model.User;
 import com.lannero.sugarchat.ui.activity.MainActivity;
 
 import io.realm.Realm;
@@ -40,7 +44,6 @@ public abstract class AppFixture {
     public void loadSampleData() throws IOException {
         System.setProperty("firebase.auth.uid", ME);
         root = FirebaseDatabase.getInstance().getReference();
-        root.setValue(null);
         root.setValue(new ObjectMapper().readValue(new File("stubs/data/sample.json"), Map.class));
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -62,6 +65,35 @@ public abstract class AppFixture {
 
     protected static void idle(int seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** A user with a photo, as the Users list shows them. */
+    protected static User user(String uid, String name, int age, String gender, long time) {
+        User user = new User();
+        user.setuId(uid);
+        user.setName(name);
+        user.setAge(age);
+        user.setGender(gender);
+        user.setPhotoUrl("stubs/data/photos/anna.png");
+        user.setTime(time);
+        return user;
+    }
+
+    /** The record users/uid as the database stand-in holds it now. */
+    protected User readUser(String uid) {
+        User[] user = new User[1];
+        root.child("users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                user[0] = dataSnapshot.getValue(User.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle(0);
+        return user[0];
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 
-import com.lannero.sugarchat.model.User;
 import com.lannero.sugarchat.ui.activity.MainActivity;
 
 import java.util.List;
@@ -23,14 +22,7 @@ public class MainActivityTest extends AppFixture {
         assertTrue(texts(tabs).containsAll(List.of("Users", "Messages", "Blocked")));
         assertTrue(texts(activity.findViewById(R.id.container)).contains("Anna, 25"));
 
-        User newcomer = new User();
-        newcomer.setuId("u_ivy");
-        newcomer.setName("Ivy");
-        newcomer.setAge(33);
-        newcomer.setGender("Female");
-        newcomer.setPhotoUrl("stubs/data/photos/anna.png");
-        newcomer.setTime(1500000000000L);
-        root.child("users/u_ivy").setValue(newcomer);
+        root.child("users/u_ivy").setValue(user("u_ivy", "Ivy", 33, "Female", 1500000000000L));
         idle(4);
         assertFalse(texts(activity.findViewById(R.id.container)).contains("Ivy, 33"));
 
