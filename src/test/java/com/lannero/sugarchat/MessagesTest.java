@@ -91,10 +91,8 @@ public class MessagesTest extends AppFixture {
         assertVideo(list, OutcomingVideoMessageViewHolder.class, 1500000200000L);
 
         MessageInput input = chat.findViewById(R.id.input);
-        for (String text : new String[]{" ", "Hello"}) {
-            input.getInputEditText().setText(text);
-            input.getButton().performClick();
-        }
+        input.getInputEditText().setText("Hello");
+        input.getButton().performClick();
         idle(1);
         Map<?, ?>[] room = new Map<?, ?>[1];
         root.child("chats/u_anna_u_me").addListenerForSingleValueEvent(new ValueEventListener() {

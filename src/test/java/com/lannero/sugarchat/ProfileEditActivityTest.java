@@ -17,10 +17,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
-import com.lannero.sugarchat.model.User;
 import com.lannero.sugarchat.ui.activity.ProfileEditActivity;
 
 import java.io.File;
@@ -56,9 +52,9 @@ public class ProfileEditActivityTest extends AppFixture {
         ProfileEditActivity activity = open();
         nameDialog(activity, "Abc");
         assertEquals("Name cannot be null or name length cannot be smaller than 3", ShadowToast.getTextOfLatestToast());
-        assertEquals("Me", me().getName());
+        assertEquals("Me", readUser(ME).getName());
         nameDialog(activity, "Abcd");
-        assertEquals("Abcd", me().getName());
+        assertEquals("Abcd", readUser(ME).getName());
         assertEquals("Abcd", right(activity, R.id.nameOnProfile));
 
         activity.findViewById(R.id.genderOnProfile).performClick();
@@ -66,7 +62,7 @@ public class ProfileEditActivityTest extends AppFixture {
         dialog.setSelectedIndex(1);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle(1);
-        assertEquals("Female", me().getGender());
+        assertEquals("Female", readUser(ME).getGender());
         assertEquals("Female", right(activity, R.id.genderOnProfile));
     }
 
@@ -78,7 +74,7 @@ public class ProfileEditActivityTest extends AppFixture {
         ((NumberPicker) popup.findViewWithTag("year")).setValue(1990);
         popup.findViewWithTag("confirm").performClick();
         idle(1);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, me().getAge());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, readUser(ME).getAge());
 
         activity.findViewById(R.id.chooseImage).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -89,7 +85,7 @@ public class ProfileEditActivityTest extends AppFixture {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle(1);
         assertTrue(photo.delete());
-        Uri url = Uri.parse(me().getPhotoUrl());
+        Uri url = Uri.parse(readUser(ME).getPhotoUrl());
         assertEquals("file", url.getScheme());
         assertArrayEquals(bytes, Files.readAllBytes(new File(url.getPath()).toPath()));
     }
@@ -113,21 +109,5 @@ public class ProfileEditActivityTest extends AppFixture {
         dialog.getInputEditText().setText(name);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle(1);
-    }
-
-    private User me() {
-        User[] user = new User[1];
-        root.child("users/u_me").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                user[0] = snapshot.getValue(User.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle(1);
-        return user[0];
     }
 }

@@ -111,11 +111,8 @@ public class SendMessageActivity extends AppCompatActivity implements ValueEvent
         return message;
     }
 
-    /** Sends a TEXT message (not a blank one) and stores the conversation for the Messages tab. */
+    /** Sends a TEXT message and stores the conversation for the Messages tab. */
     private boolean send(CharSequence input) {
-        if (input.toString().trim().isEmpty()) {
-            return false;
-        }
         Map<String, Object> message = new HashMap<>();
         message.put("senderUid", myUid);
         message.put("text", input.toString());
