@@ -46,8 +46,4 @@ public class EasyRecyclerView extends FrameLayout {
     public RecyclerView getRecyclerView() {
         return recycler;
     }
-
-    public SwipeRefreshLayout getSwipeToRefresh() {
-        return swipe;
-    }
 }

@@ -108,7 +108,7 @@ public class DatePickerPopWin extends PopupWindow {
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
         setFocusable(true);
     }
 
