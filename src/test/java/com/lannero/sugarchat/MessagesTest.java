@@ -1,6 +1,7 @@
 package com.lannero.sugarchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +109,7 @@ public class MessagesTest extends AppFixture {
         assertTrue(room[0].values().stream().anyMatch(m -> ((Map<?, ?>) m).entrySet()
                 .containsAll(Map.of("senderUid", ME, "text", "Hello", "type", "TEXT").entrySet())));
         assertTrue(texts(list).contains("Hello"));
+        assertFalse("send is off while the field is empty", input.getButton().isEnabled());
         List<LocalUserMessageHolder> holders = Realm.getDefaultInstance().where(LocalUserMessageHolder.class).findAll();
         assertEquals(1, holders.size());
         LocalUserMessageHolder h = holders.get(0);
