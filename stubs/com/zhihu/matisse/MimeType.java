@@ -17,6 +17,10 @@ public enum MimeType {
         return EnumSet.allOf(MimeType.class);
     }
 
+    public static Set<MimeType> ofImage() {
+        return allOf();
+    }
+
     @Override
     public String toString() {
         return mime;

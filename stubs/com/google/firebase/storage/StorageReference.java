@@ -22,7 +22,7 @@ public class StorageReference {
         return new StorageReference(path.isEmpty() ? p : path + "/" + p);
     }
 
-    // Copies the content at uri now; on failure the task never succeeds.
+    // Copies the content at uri now; on failure the task fails with the error.
     public UploadTask putFile(Uri uri) {
         Application app = ActivityThread.currentApplication();
         File out = new File(app.getFilesDir(), "storage/" + path);
@@ -32,8 +32,8 @@ public class StorageReference {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
         } catch (IOException e) {
-            out = null;
+            return new UploadTask(null, e);
         }
-        return new UploadTask(out);
+        return new UploadTask(out, null);
     }
 }

@@ -39,6 +39,16 @@ public class DialogsListAdapter<DIALOG extends IDialog> extends RecyclerView.Ada
         notifyDataSetChanged();
     }
 
+    public void deleteById(String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(id)) {
+                items.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     public void setOnDialogClickListener(OnDialogClickListener<DIALOG> listener) {
         onClick = listener;
     }

@@ -68,14 +68,13 @@ public class MessagesTest extends AppFixture {
         assertEquals(List.of("Bob", "u_bob", "tok_u_bob", "u_bob.png"), List.of(intent.getStringExtra("receiver"),
                 intent.getStringExtra("receiver_uid"), intent.getStringExtra("firebaseToken"), intent.getStringExtra("photoUrl")));
 
-        // the deleted row stays listed, so a second yes on it finds no holder and changes nothing
-        for (int i = 0; i < 2; i++) {
-            row(list, "Anna").performLongClick();
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-            idle(1);
-            assertNull(realm.where(LocalUserMessageHolder.class).equalTo("id", "u_anna_u_me").findFirst());
-            assertNotNull(realm.where(LocalUserMessageHolder.class).equalTo("id", "u_bob_u_me").findFirst());
-        }
+        row(list, "Anna").performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(1);
+        assertNull(realm.where(LocalUserMessageHolder.class).equalTo("id", "u_anna_u_me").findFirst());
+        assertNotNull(realm.where(LocalUserMessageHolder.class).equalTo("id", "u_bob_u_me").findFirst());
+        assertFalse(texts(list).contains("Anna"));
+        assertTrue(texts(list).contains("Bob"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lannero.sugarchat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,30 @@ public class ProfileEditActivityTest extends AppFixture {
         idle(1);
         assertEquals("?", right(activity, R.id.ageOnProfile));
         assertEquals("?", right(activity, R.id.genderOnProfile));
+
+        root.child("users/u_me").setValue(null);
+        idle(1);
+        assertEquals("", right(activity, R.id.nameOnProfile));
+
+        ActivityController<ProfileEditActivity> closed = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        idle(1);
+        closed.pause().stop().destroy();
+        root.child("users/u_me/name").setValue("Zed");
+        idle(1);
+        assertEquals("Zed", right(activity, R.id.nameOnProfile));
+        assertEquals("", right(closed.get(), R.id.nameOnProfile));
+    }
+
+    @Test
+    public void failedUploadClosesTheProgressAndSaysSo() {
+        ProfileEditActivity activity = open();
+        activity.findViewById(R.id.chooseImage).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("missing.png"))));
+        idle(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Upload failed: "));
+        assertEquals("stubs/data/photos/me.png", readUser(ME).getPhotoUrl());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -92,13 +93,23 @@ public class ProfileViewFragmentTest extends AppFixture {
         assertEquals(List.of("Block User"), texts(blockUser.getChildAt(0)));
         for (boolean blocked : new boolean[] {true, false}) {
             blockUser.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals((blocked ? "Block" : "Remove block on") + " Bob ?",
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(1);
             assertEquals(blocked, readUser(ME).blocks.containsKey("u_bob"));
             assertTrue(readUser(ME).blocks.containsKey("u_gina"));
             assertEquals(blocked, Realm.getDefaultInstance().where(LocalUser.class).equalTo("id", "u_bob").findFirst() != null);
             assertEquals(List.of(blocked ? "Remove Block" : "Block User"), texts(blockUser.getChildAt(0)));
         }
+    }
+
+    @Test
+    public void blockRowWhenIHaveNoRecord() {
+        root.child("users/u_me").setValue(null);
+        SuperTextView blockUser = openProfile("Gina, 22").findViewById(R.id.blockUser);
+        assertEquals(List.of("Block User"), texts(blockUser.getChildAt(0)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserListFragmentTest extends AppFixture {
@@ -53,20 +55,38 @@ public class UserListFragmentTest extends AppFixture {
         assertEquals(28, shown.size());
         assertEquals(28, adapter.getCount());
         assertTrue(texts(list).contains("No more users"));
+
+        // a later change doesn't add a loaded batch again
+        root.child("users/u_34/name").setValue("Zed");
+        idle(1);
+        assertEquals(28, adapter.getCount());
+    }
+
+    @Test
+    public void listsUsersWhenIHaveNoRecord() {
+        root.child("users/u_me").setValue(null);
+        assertTrue(texts(startApp().findViewById(R.id.recyclerView)).containsAll(List.of("Anna, 25", "Gina, 22")));
+    }
+
+    @Test
+    public void loadMoreAfterARefreshThatKeptNobodyShowsNoMore() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2);
+        // this refresh runs after the first load has asked for more, and before that runs
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
+        idle(2);
+        filterFemale(activity, 30, 50);
+        idle(4);
+        List<String> rows = texts(activity.findViewById(R.id.recyclerView));
+        assertTrue(rows.contains("No more users"));
+        assertFalse(rows.contains("Anna, 25"));
     }
 
     @Test
     public void filterSavesItsChoicesAndKeepsOnlyTheChosenGenderInsideTheBounds() {
         root.child("users/u_jo").setValue(user("u_jo", "Jo", 52, "Female", 1500000000000L));
         MainActivity activity = startApp();
-        activity.findViewById(R.id.filterBtn).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        idle(0);
-        dialog.getCustomView().findViewById(R.id.radioFemale).performClick();
-        RangeSeekBar bar = dialog.getCustomView().findViewById(R.id.ageRangeBar);
-        drag(bar, 20);
-        drag(bar, 50);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        filterFemale(activity, 20, 50);
         SharedHelper saved = App.getInstance().getAppSharedHelper();
         assertEquals(List.of("Female", "20", "50"),
                 List.of(saved.getGenderFilter(), saved.getAgeMinFilter(), saved.getAgeMaxFilter()));
@@ -75,6 +95,18 @@ public class UserListFragmentTest extends AppFixture {
         assertTrue(rows.contains("Anna, 25"));
         assertFalse(rows.contains("Bob, 40"));
         assertFalse(rows.contains("Jo, 52"));
+    }
+
+    /** Opens the filter dialog, picks Female and the age bounds, and confirms. */
+    private static void filterFemale(MainActivity activity, int min, int max) {
+        activity.findViewById(R.id.filterBtn).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        idle(0);
+        dialog.getCustomView().findViewById(R.id.radioFemale).performClick();
+        RangeSeekBar bar = dialog.getCustomView().findViewById(R.id.ageRangeBar);
+        drag(bar, min);
+        drag(bar, max);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     private static void drag(RangeSeekBar bar, int value) {

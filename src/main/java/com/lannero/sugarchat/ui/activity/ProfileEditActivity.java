@@ -58,6 +58,7 @@ public class ProfileEditActivity extends SupportActivity {
     private SuperTextView genderOnProfile;
     private SuperTextView ageOnProfile;
     private AdView mAdView;
+    private ValueEventListener profileListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class ProfileEditActivity extends SupportActivity {
         genderOnProfile = findViewById(R.id.genderOnProfile);
         ageOnProfile = findViewById(R.id.ageOnProfile);
         mChooseImage.setOnClickListener(view -> Matisse.from(ProfileEditActivity.this)
-                .choose(MimeType.allOf())
+                .choose(MimeType.ofImage())
                 .countable(false)
                 .maxSelectable(1)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
@@ -202,6 +203,7 @@ public class ProfileEditActivity extends SupportActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        mDatabase.child("users").child(getUid()).removeEventListener(profileListener);
         super.onDestroy();
     }
 
@@ -212,13 +214,16 @@ public class ProfileEditActivity extends SupportActivity {
         DatabaseReference userReference = FirebaseDatabase.getInstance().getReference()
                 .child("users")
                 .child(getUid()).getRef();
-        // This listener stays attached, so every write below (name, gender, age, photoUrl) comes
-        // back here and refreshes the screen. No field is updated locally.
-        userReference.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until the activity is destroyed, so every write below (name,
+        // gender, age, photoUrl) comes back here and refreshes the screen. No field is updated
+        // locally.
+        profileListener = userReference.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 User user = dataSnapshot.getValue(User.class);
+                // A user with no record yet sees every field unset.
+                if (user == null) user = new User();
                 // Clears the placeholder drawable so it does not stay behind the loaded photo or
                 // get stacked under a new one.
                 mChooseImage.setBackground(null);
@@ -279,9 +284,9 @@ public class ProfileEditActivity extends SupportActivity {
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setTitle("Uploading");
         dialog.show();
-        // The object name is built from the current time's string form, so uploads made at
-        // different moments get different names.
-        StorageReference reference = FirebaseStorage.getInstance().getReference().child("image_profile/" + Calendar.getInstance().getTime() + ".jpg");
+        // The object name is built from the uid and the current time's string form, so uploads by
+        // different users or at different moments get different names.
+        StorageReference reference = FirebaseStorage.getInstance().getReference().child("image_profile/" + getUid() + "_" + Calendar.getInstance().getTime() + ".jpg");
         reference.putFile(uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -291,6 +296,9 @@ public class ProfileEditActivity extends SupportActivity {
                 mDatabase.child("users").child(getUid()).child("photoUrl").setValue(photoUrl);
                 dialog.dismiss();
             }
+        }).addOnFailureListener(e -> {
+            dialog.dismiss();
+            Toasty.error(getApplicationContext(), "Upload failed: " + e.getMessage(), Toast.LENGTH_SHORT, true).show();
         });
     }
 

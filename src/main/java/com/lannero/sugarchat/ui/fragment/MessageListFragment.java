@@ -101,12 +101,13 @@ public class MessageListFragment extends BaseFragment {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // The lookup is checked before opening a transaction, so an id with no
-                            // stored holder changes nothing.
+                            // stored holder changes nothing stored; the row goes either way.
                             if (realmController.getRealm().where(LocalUserMessageHolder.class).equalTo("id", id).findFirst() != null) {
                                 realmController.getRealm().beginTransaction();
                                 realmController.getRealm().where(LocalUserMessageHolder.class).equalTo("id", id).findFirst().removeFromRealm();
                                 realmController.getRealm().commitTransaction();
                             }
+                            dialogsAdapter.deleteById(id);
                         }
                     })
                     .negativeText(R.string.no)

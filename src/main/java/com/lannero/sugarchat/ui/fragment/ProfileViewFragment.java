@@ -48,6 +48,7 @@ public class ProfileViewFragment extends BaseBackFragment {
     private User mUser;
     private DatabaseReference mDatabase;
     private User currentUser;
+    private ValueEventListener currentUserListener;
 
     private RealmController realmController;
     private InterstitialAd mInterstitialAd;
@@ -166,14 +167,15 @@ public class ProfileViewFragment extends BaseBackFragment {
     }
 
     private void getCurrentUser() {
-        // The listener stays attached, so the block label follows every later change to the
-        // signed-in user's record, including changes made by onBlockClicked.
+        // The listener stays attached until the view is destroyed, so the block label follows every
+        // later change to the signed-in user's record, including changes made by onBlockClicked.
+        // With no record, nobody is blocked.
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("users").child(getUid()).getRef();
-        ref.addValueEventListener(new ValueEventListener() {
+        currentUserListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 currentUser = dataSnapshot.getValue(User.class);
-                if (currentUser.blocks.containsKey(mUser.getuId())) {
+                if (currentUser != null && currentUser.blocks.containsKey(mUser.getuId())) {
                     blockUser.setLeftString("Remove Block");
                 } else {
                     blockUser.setLeftString("Block User");
@@ -192,7 +194,8 @@ public class ProfileViewFragment extends BaseBackFragment {
      */
     private void blockUserDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(_mActivity);
-        alert.setMessage("Block " + mUser.getName() + " ?");
+        boolean blocked = currentUser != null && currentUser.blocks.containsKey(mUser.getuId());
+        alert.setMessage((blocked ? "Remove block on " : "Block ") + mUser.getName() + " ?");
         alert.setCancelable(false);
         alert.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
@@ -279,6 +282,12 @@ public class ProfileViewFragment extends BaseBackFragment {
         ageOnProfile.setRightString(String.valueOf(mUser.getAge()));
         nameOnProfile.setRightString(mUser.getName());
         genderOnProfile.setRightString(mUser.getGender());
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDatabase.child("users").child(getUid()).removeEventListener(currentUserListener);
+        super.onDestroyView();
     }
 
     /**

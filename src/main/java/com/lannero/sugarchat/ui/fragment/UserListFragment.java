@@ -60,6 +60,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     private SharedHelper sharedHelper;
     private List<User> mList;
     private User currentUser;
+    private ValueEventListener currentUserListener;
     /**
      * Refresh and load-more work is posted here with a delay, so it runs on the thread that
      * created the fragment.
@@ -84,8 +85,8 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
         EventBus.getDefault().register(this);
         ButterKnife.bind(_mActivity);
         sharedHelper = App.getInstance().getAppSharedHelper();
-        // Attaches a live listener that keeps currentUser in step with the signed-in user's
-        // record; getData and getLoadMoreData read its blocks map.
+        // Attaches a live listener, removed with the view, that keeps currentUser in step with the
+        // signed-in user's record; getData and getLoadMoreData read its blocks map.
         getCurrentUser();
         userReference = FirebaseDatabase.getInstance().getReference().child("users").getRef();
 
@@ -174,12 +175,12 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     }
 
     /**
-     * The listener stays attached and replaces currentUser on every change to that record;
-     * cancellation is ignored and keeps the previous value.
+     * The listener stays attached until the view is destroyed and replaces currentUser on every
+     * change to that record; cancellation is ignored and keeps the previous value.
      */
     private void getCurrentUser() {
         DatabaseReference userReference = FirebaseDatabase.getInstance().getReference().child("users").child(getUid()).getRef();
-        userReference.addValueEventListener(new ValueEventListener() {
+        currentUserListener = userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 currentUser = dataSnapshot.getValue(User.class);
@@ -196,7 +197,8 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
      * Reads the first PAGE_SIZE users ordered by "time" once, the order that load-more continues
      * in, and keeps only records that have photoUrl, gender and age, aren't the
      * signed-in user, aren't in currentUser.blocks, and whose age lies strictly between the
-     * bounds. Expects currentUser to be loaded already.
+     * bounds. Until currentUser has loaded, or when the signed-in user has no record, nobody
+     * counts as blocked.
      */
     private void getData() {
 
@@ -217,7 +219,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                             if (!snapshot.getValue(User.class).getuId().equals(getUid())) {
                                 User user = snapshot.getValue(User.class);
 
-                                if (currentUser.blocks != null) {
+                                if (currentUser != null && currentUser.blocks != null) {
                                     // Both bounds are exclusive: with 18 and 55, ages 19 through
                                     // 54 pass and 18 or 55 are dropped.
                                     if (user.getAge() > minAge && user.getAge() < maxAge)
@@ -246,7 +248,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                             if (!snapshot.getValue(User.class).getuId().equals(getUid()) && sharedHelper.getGenderFilter().equals(snapshot.getValue(User.class).getGender())) {
                                 User user = snapshot.getValue(User.class);
 
-                                if (currentUser.blocks != null) {
+                                if (currentUser != null && currentUser.blocks != null) {
                                     if (user.getAge() > minAge && user.getAge() < maxAge)
                                         if (!currentUser.blocks.containsKey(user.getuId())) mList.add(user);
                                 } else {
@@ -268,10 +270,14 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
     /**
      * Fetches up to 10 users ordered by "time", starting one past the time of the last user kept
-     * in the previous batch, e.g. a last time of 1000 starts the query at 1001. Requires mList to
-     * be non-empty, since it reads its last element.
+     * in the previous batch, e.g. a last time of 1000 starts the query at 1001. With no user kept
+     * in the previous batch there is nothing to continue after, so the list shows no more.
      */
     final void getLoadMoreData() {
+        if (mList.isEmpty()) {
+            userGridAdapter.addAll(mList);
+            return;
+        }
 
         int minAge = sharedHelper.getAgeMinFilter() == null ? 18 : Integer.valueOf(sharedHelper.getAgeMinFilter());
         int maxAge = sharedHelper.getAgeMaxFilter() == null ? 55 : Integer.valueOf(sharedHelper.getAgeMaxFilter());
@@ -279,7 +285,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
             // Continue after the time of the last loaded user
             userReference.orderByChild("time").startAt(mList.get(mList.size() - 1).getTime() + 1)
-                    .limitToFirst(10).addValueEventListener(new ValueEventListener() {
+                    .limitToFirst(10).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mList.clear();
@@ -288,7 +294,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                             if (!snapshot.getValue(User.class).getuId().equals(getUid())) {
                                 User user = snapshot.getValue(User.class);
 
-                                if (currentUser.blocks != null) {
+                                if (currentUser != null && currentUser.blocks != null) {
                                     if (user.getAge() > minAge && user.getAge() < maxAge)
                                         if (!currentUser.blocks.containsKey(user.getuId())) mList.add(user);
                                 } else {
@@ -308,7 +314,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
         } else {
             userReference.orderByChild("time").startAt(mList.get(mList.size() - 1).getTime() + 1)
-                    .limitToFirst(10).addValueEventListener(new ValueEventListener() {
+                    .limitToFirst(10).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mList.clear();
@@ -317,7 +323,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                             if (!snapshot.getValue(User.class).getuId().equals(getUid()) && sharedHelper.getGenderFilter().equals(snapshot.getValue(User.class).getGender())) {
                                 User user = snapshot.getValue(User.class);
 
-                                if (currentUser.blocks != null) {
+                                if (currentUser != null && currentUser.blocks != null) {
                                     if (user.getAge() > minAge && user.getAge() < maxAge)
                                         if (!currentUser.blocks.containsKey(user.getuId())) mList.add(user);
                                 } else {
@@ -428,6 +434,8 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        userReference.child(getUid()).removeEventListener(currentUserListener);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
