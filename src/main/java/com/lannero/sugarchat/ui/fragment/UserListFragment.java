@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -37,6 +38,8 @@ import com.lannero.sugarchat.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import es.dmoral.toasty.Toasty;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -235,7 +238,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toasty.error(_mActivity, "Could not load users", Toast.LENGTH_SHORT, true).show();
                 }
             });
         } else {
@@ -262,7 +265,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toasty.error(_mActivity, "Could not load users", Toast.LENGTH_SHORT, true).show();
                 }
             });
         }
@@ -308,7 +311,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toasty.error(_mActivity, "Could not load users", Toast.LENGTH_SHORT, true).show();
                 }
             });
 
@@ -337,7 +340,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toasty.error(_mActivity, "Could not load users", Toast.LENGTH_SHORT, true).show();
                 }
             });
 
