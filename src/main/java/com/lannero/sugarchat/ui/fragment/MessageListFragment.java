@@ -83,7 +83,7 @@ public class MessageListFragment extends BaseFragment {
             Intent intent = new Intent(_mActivity, SendMessageActivity.class);
             // Index 1 is the receiver, because getMessageHolders always adds the sender first and
             // the receiver second.
-            List<FireUser> users = ((FireUserDialog) dialog).getUsers();
+            List<FireUser> users = dialog.getUsers();
             intent.putExtra("receiver", users.get(1).getName());
             intent.putExtra("receiver_uid", users.get(1).getId());
             intent.putExtra("firebaseToken", users.get(1).getToken());
@@ -93,7 +93,7 @@ public class MessageListFragment extends BaseFragment {
         });
 
         dialogsAdapter.setOnDialogLongClickListener((dialog) -> {
-            final String id = ((FireUserDialog) dialog).getId();
+            final String id = dialog.getId();
             new MaterialDialog.Builder(_mActivity)
                     .content(R.string.gettingRidOf)
                     .positiveText(R.string.yes)

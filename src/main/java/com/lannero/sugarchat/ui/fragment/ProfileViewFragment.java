@@ -109,7 +109,7 @@ public class ProfileViewFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        Toolbar mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar mToolbar = view.findViewById(R.id.toolbar);
         mToolbar.setTitle(mUser.getName());
         initToolbarNav(mToolbar);
 

@@ -101,12 +101,12 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     private void initView(View view) {
         mList = new ArrayList<>();
 
-        Toolbar mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar mToolbar = view.findViewById(R.id.toolbar);
         mToolbar.setTitle(getString(R.string.app_name));
 
-        mFab = (FloatingActionButton) view.findViewById(R.id.fab);
-        FancyButton filterBtn = (FancyButton) view.findViewById(R.id.filterBtn);
-        EasyRecyclerView recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
+        mFab = view.findViewById(R.id.fab);
+        FancyButton filterBtn = view.findViewById(R.id.filterBtn);
+        EasyRecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapterWithProgress(userGridAdapter = new UserGridAdapter(_mActivity));
@@ -374,7 +374,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
                 }).build();
 
-        RangeSeekBar ageRangeBar = (RangeSeekBar) dialog.getCustomView().findViewById(R.id.ageRangeBar);
+        RangeSeekBar ageRangeBar = dialog.getCustomView().findViewById(R.id.ageRangeBar);
         // The slider always opens at 18 to 55, whatever filter is stored.
         ageRangeBar.setValue(18,55);
         ageRangeBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
@@ -389,7 +389,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
         });
 
 
-        RadioGroup radioSexGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.radioSexFilter);
+        RadioGroup radioSexGroup = dialog.getCustomView().findViewById(R.id.radioSexFilter);
         radioSexGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.radioAll) {
                 setGenderFilter("All");

@@ -24,8 +24,8 @@ public class IncomingVideoMessageViewHolder extends MessageHolders.IncomingTextM
     private ImageView videoPreview;
     public IncomingVideoMessageViewHolder(View itemView) {
         super(itemView);
-        tvTime = (TextView) itemView.findViewById(R.id.time);
-        videoPreview = (ImageView) itemView.findViewById(R.id.videoPreview);
+        tvTime = itemView.findViewById(R.id.time);
+        videoPreview = itemView.findViewById(R.id.videoPreview);
     }
 
     @Override

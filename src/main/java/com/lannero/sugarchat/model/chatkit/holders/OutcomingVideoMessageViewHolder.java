@@ -24,8 +24,8 @@ public class OutcomingVideoMessageViewHolder extends MessageHolders.IncomingText
     private ImageView videoPreview;
     public OutcomingVideoMessageViewHolder(View itemView) {
         super(itemView);
-        tvTime = (TextView) itemView.findViewById(R.id.time);
-        videoPreview = (ImageView) itemView.findViewById(R.id.videoPreview);
+        tvTime = itemView.findViewById(R.id.time);
+        videoPreview = itemView.findViewById(R.id.videoPreview);
     }
 
     @Override
